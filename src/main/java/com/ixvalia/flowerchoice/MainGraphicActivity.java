@@ -439,6 +439,9 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 		switch (event.getAction() &  MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 					start.set(event.getX(), event.getY());
+					// A new touch starts with no offset, or the last drag's would pull this petal.
+					traslateFx = 0;
+					traslateFy = 0;
 					IS_DRAG = true;
 					// The search runs from the last petal down. Where hit areas overlap, the
 					// later-drawn petal on top wins. Removed petals are skipped.
