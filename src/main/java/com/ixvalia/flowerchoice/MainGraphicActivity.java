@@ -125,7 +125,7 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 	public void onPause() {
 	       super.onPause();
 	       adView.pause();
-	       if(Prefs.isSfxEnable(this)) if( mp!= null){
+	       if( mp!= null){
 	    	   mp.release();
 	       	   mp = null;
 	       }

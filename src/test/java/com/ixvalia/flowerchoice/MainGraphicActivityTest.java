@@ -141,7 +141,7 @@ public class MainGraphicActivityTest {
 	}
 
 	@Test
-	public void soundAndVibrationFollowTheSettings() {
+	public void soundEffectsAndVibrationFollowTheSettings() {
 		open();
 		assertTrue(activity.soundMp.isPlaying() && activity.soundMp.isLooping());
 		activity.onPause();
@@ -150,10 +150,16 @@ public class MainGraphicActivityTest {
 		Prefs prefs = Robolectric.buildActivity(Prefs.class).setup().get();
 		prefs.findViewById(R.id.checkBoxVibra).performClick();
 		prefs.findViewById(R.id.checkBoxSound).performClick();
+		prefs.findViewById(R.id.checkBoxSfx).performClick();
 		open();
 		assertNull(activity.soundMp);
 		drag(flower.petals.length - 1, 0.6f);
 		assertEquals(flower.count - 1, flower.petalsLeft);
 		assertEquals(0, shadowOf(activity.vib).getMilliseconds());
+		assertFalse(activity.mp.isPlaying());
+		// The effect player is released on leaving even with effects off.
+		ShadowMediaPlayer effect = shadowOf(activity.mp);
+		activity.onPause();
+		assertEquals(ShadowMediaPlayer.State.END, effect.getState());
 	}
 }
