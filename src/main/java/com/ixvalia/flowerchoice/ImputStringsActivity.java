@@ -16,8 +16,8 @@ public class ImputStringsActivity extends Activity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imput_question);
-		firstString = (EditText)findViewById(R.id.editText1);
-		scecondString = (EditText)findViewById(R.id.editText2);
+		firstString = findViewById(R.id.editText1);
+		scecondString = findViewById(R.id.editText2);
 		View buttonOk = findViewById(R.id.buttonOk);
 		buttonOk.setOnClickListener(this);
 	}

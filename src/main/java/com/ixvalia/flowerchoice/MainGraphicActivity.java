@@ -373,7 +373,7 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 			backgroundBmp = BitmapFactory.decodeResource(getResources(), R.drawable.background);
 			// The background is scaled to the view width and keeps its 1200x1920 proportions. For
 			// example, width 720 gives 720x1152.
-			float scaleRate = (float)width / (float)1200;
+			float scaleRate = width / 1200;
 			
 			backgroundBmp = Bitmap.createScaledBitmap(backgroundBmp, (int)(1200.f * scaleRate), (int)(1920.f * scaleRate), false);
 			

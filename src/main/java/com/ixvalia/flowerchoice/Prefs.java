@@ -30,20 +30,20 @@ public class Prefs extends Activity implements CompoundButton.OnCheckedChangeLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_activity);
 		
-		CheckBox sfxChck = (CheckBox) findViewById(R.id.checkBoxSfx);
+		CheckBox sfxChck = findViewById(R.id.checkBoxSfx);
 		// The state is set before the listener is attached, so loading the screen writes nothing.
 		sfxChck.setChecked(isSfxEnable(this));
 		sfxChck.setOnCheckedChangeListener(this);
 		
-		CheckBox vibraChck = (CheckBox) findViewById(R.id.checkBoxVibra);
+		CheckBox vibraChck = findViewById(R.id.checkBoxVibra);
 		vibraChck.setChecked(isVibraEnable(this));
 		vibraChck.setOnCheckedChangeListener(this);
 		
-		CheckBox soundChck = (CheckBox) findViewById(R.id.checkBoxSound);
+		CheckBox soundChck = findViewById(R.id.checkBoxSound);
 		soundChck.setChecked(isSoundEnable(this));
 		soundChck.setOnCheckedChangeListener(this);
 		
-		Button buyFullButt = (Button) findViewById(R.id.buttonBuyFull);
+		Button buyFullButt = findViewById(R.id.buttonBuyFull);
 		
 		buyFullButt.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -22,9 +22,9 @@ public class RateMe extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rate_me_pls);
-		rate = (Button) findViewById(R.id.buttonRate);
-		exit = (Button) findViewById(R.id.buttonExit);
-		dontRemaind = (Button) findViewById(R.id.buttonDontRemaind);
+		rate = findViewById(R.id.buttonRate);
+		exit = findViewById(R.id.buttonExit);
+		dontRemaind = findViewById(R.id.buttonDontRemaind);
 		rate.setOnClickListener(this);
 		exit.setOnClickListener(this);
 		dontRemaind.setOnClickListener(this);
