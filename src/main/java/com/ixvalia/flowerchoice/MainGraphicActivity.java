@@ -39,7 +39,7 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 	public static final String KEY_SCECOND_STRING = ".org.example.sudoku.scecondString";
 	
 	private GraphicsView gv;
-	boolean IS_DRAG = false;
+	boolean isDrag = false;
 	public Vibrator vib;
 	public float traslateFx;
 	public float traslateFy;
@@ -50,7 +50,7 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 	 * allocates the array and onSizeChanged fills it.
 	 */
 	public MyParallelogramm [] paragrams;
-	private String SString;
+	private String sString;
 	private String fString;
 	LinearLayout layout;
 	public MediaPlayer mp = null;
@@ -103,13 +103,13 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
         vib = (Vibrator)getSystemService(VIBRATOR_SERVICE);
         
         fString = getIntent().getStringExtra(KEY_FIRST_STRING);
-        SString = getIntent().getStringExtra(KEY_SCECOND_STRING);
+        sString = getIntent().getStringExtra(KEY_SCECOND_STRING);
         
         // Only the first extra is checked. When it is absent, both answers fall back to the
         // built-in pair.
         if(fString == null) {
         	fString = getResources().getString(R.string.loves);
-        	SString = getResources().getString(R.string.do_not_love);
+        	sString = getResources().getString(R.string.do_not_love);
         }
         
         indexMovedPetal = -1;
@@ -442,7 +442,7 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 					// A new touch starts with no offset, or the last drag's would pull this petal.
 					traslateFx = 0;
 					traslateFy = 0;
-					IS_DRAG = true;
+					isDrag = true;
 					// The search runs from the last petal down. Where hit areas overlap, the
 					// later-drawn petal on top wins. Removed petals are skipped.
 					for (short i = (short) (paragrams.length - 1); i > -1; i--) {
@@ -458,14 +458,14 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 					
 					break;
 				case MotionEvent.ACTION_UP:
-					IS_DRAG = false;
+					isDrag = false;
 					indexMovedPetal = -1;
 					// The result is shown on the release after the last petal. Answers alternate
 					// starting with the first, so odd counts end on the first answer and even
 					// counts on the second.
 					if(gv.petalsLeft == 0){
 						Toast toast;
-						if(gv.count % 2 == 0) toast = Toast.makeText(this, SString, Toast.LENGTH_SHORT);
+						if(gv.count % 2 == 0) toast = Toast.makeText(this, sString, Toast.LENGTH_SHORT);
 						else toast = Toast.makeText(this, fString, Toast.LENGTH_SHORT);
 						
 						toast.setGravity(Gravity.CENTER, 0, 0);
@@ -478,7 +478,7 @@ public class MainGraphicActivity extends Activity implements View.OnTouchListene
 					break;
 				case MotionEvent.ACTION_MOVE:
 					// Offsets are measured from the down point, not from the previous move.
-					if (IS_DRAG) {
+					if (isDrag) {
 						traslateFx = event.getX() - start.x;
 						traslateFy = event.getY() - start.y;
 						v.invalidate();
